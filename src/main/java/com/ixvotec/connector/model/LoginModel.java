@@ -1,6 +1,6 @@
 package com.ixvotec.connector.model;
 
-import com.evvanor.utils.futils.LoggerUtil;
+import com.evvanor.common.util.LoggerUtil;
 
 import java.util.HashMap;
 import java.util.Map;

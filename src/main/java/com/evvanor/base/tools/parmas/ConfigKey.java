@@ -40,7 +40,7 @@ public enum ConfigKey {
     //TopOn 激励视频广告id
     TOPON_REWARD_VIDEOID("TOPON_REWARD_VIDEOID"),
     //TopOn 插屏广告id
-    TOPON_INTERSTITIAL_ADID("TOPON_INTERSTITIAL_ADI D"),
+    TOPON_INTERSTITIAL_ADID("TOPON_INTERSTITIAL_ADID"),
     //TopOn 开屏广告id
     TOPON_SPLASH_ADID("TOPON_SPLASH_ADID"),
     //Apkpure appId
