@@ -36,8 +36,6 @@ public class TbsDownloadConfig {
                 editor.putInt(entry.getKey(), (Integer) value);
             } else if (value instanceof Long) {
                 editor.putLong(entry.getKey(), (Long) value);
-            } else if (value instanceof Boolean) {
-                editor.putBoolean(entry.getKey(), (Boolean) value);
             } else {
                 editor.putString(entry.getKey(), String.valueOf(value));
             }
