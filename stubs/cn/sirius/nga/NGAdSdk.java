@@ -1,11 +1,14 @@
 /*
  * Stand-in for the Jiuyou ad SDK (cn.sirius.nga), which no registry serves: it starts at once
- * and serves placeholder ads, so that the adapter's own code runs. See README.
+ * when a network is connected and serves placeholder ads, so that the adapter's own code runs.
+ * See README.
  */
 package cn.sirius.nga;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.text.TextUtils;
 
 import cn.sirius.nga.ad.NGAdBase;
@@ -18,6 +21,8 @@ import cn.sirius.nga.config.NGAdConfig;
 
 public class NGAdSdk {
     private static final int ERROR_NO_CODE_ID = 40001;
+    private static final int ERROR_NO_NETWORK = 40002;
+    private static Context appContext;
     private static boolean started;
 
     public interface Callback {
@@ -27,10 +32,16 @@ public class NGAdSdk {
     }
 
     public static void init(Context context, NGAdConfig config, Callback callback) {
+        appContext = context.getApplicationContext();
         NGAdBase.later(callback::success);
     }
 
     public static void start(Callback callback) {
+        NetworkInfo network = ((ConnectivityManager) appContext.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        if (network == null || !network.isConnected()) {
+            NGAdBase.later(() -> callback.fail(ERROR_NO_NETWORK, "network is not connected"));
+            return;
+        }
         started = true;
         NGAdBase.later(callback::success);
     }

@@ -4,6 +4,7 @@
  */
 package cn.sirius.nga.ad;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -19,9 +20,11 @@ public abstract class NGAdBase {
     }
 
     /**
-     * Marks the ad shown, then plays it on the main thread.
+     * Marks the ad shown, then plays it on the main thread; an activity that is finishing can't
+     * host it, and nothing plays.
      */
-    protected void play(Runnable playback) {
+    protected void play(Activity activity, Runnable playback) {
+        if (activity.isFinishing()) return;
         ready = false;
         later(playback);
     }

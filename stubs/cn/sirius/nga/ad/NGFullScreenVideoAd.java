@@ -26,7 +26,7 @@ public class NGFullScreenVideoAd extends NGAdBase {
     }
 
     public void showFullScreenVideoAd(Activity activity) {
-        play(() -> {
+        play(activity, () -> {
             listener.onAdShow();
             listener.onVideoComplete();
             listener.onAdClose();

@@ -31,7 +31,7 @@ public class NGRewardVideoAd extends NGAdBase {
     }
 
     public void showRewardVideoAd(Activity activity) {
-        play(() -> {
+        play(activity, () -> {
             listener.onAdShow();
             listener.onVideoComplete();
             listener.onRewardArrived(true, 0, new Bundle());

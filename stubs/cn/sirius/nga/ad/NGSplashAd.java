@@ -5,7 +5,7 @@
  */
 package cn.sirius.nga.ad;
 
-import android.content.Context;
+import android.app.Activity;
 import android.graphics.Color;
 import android.view.View;
 
@@ -22,14 +22,14 @@ public class NGSplashAd extends NGAdBase {
         void onSplashAdClose(NGSplashAd splashAd, int closeType);
     }
 
-    public NGSplashAd(Context context) {
-        splashView = new View(context);
+    public NGSplashAd(Activity activity) {
+        splashView = new View(activity);
         splashView.setBackgroundColor(Color.DKGRAY);
         splashView.setOnClickListener(v -> listener.onSplashAdClick(this));
         splashView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
-                play(() -> listener.onSplashAdShow(NGSplashAd.this));
+                play(activity, () -> listener.onSplashAdShow(NGSplashAd.this));
             }
 
             @Override

@@ -64,7 +64,8 @@ public class AdvenueJiuyouApi implements IAdRevenueAdapter {
 
     /**
      * State kept for the delayed retry tasks. A retry runs whatever these fields hold when it
-     * fires, so the most recent caller of each ad type wins.
+     * fires, so the most recent caller of each ad type wins. The reward and interstitial views'
+     * load also sets their activity, which their show plays on.
      */
     Runnable[] mRewardBuildRunnable;
     Activity mRewardActivity;
@@ -221,8 +222,8 @@ public class AdvenueJiuyouApi implements IAdRevenueAdapter {
      * 启动SDK（start 成功后才会加载广告）
      */
     private void startSdk() {
-        // startSdk is called only from the init success callback, and this guard stops a second
-        // start.
+        // startSdk is called from the init success callback and again 3 s after each failed start;
+        // this guard stops a second start.
         if (isSdkStarted || isSdkStartInProgress) return; // 防止 start 重复调用
         isSdkStartInProgress = true;
         NGAdSdk.start(new NGAdSdk.Callback() {
@@ -238,6 +239,7 @@ public class AdvenueJiuyouApi implements IAdRevenueAdapter {
             public void fail(int code, String msg) {
                 isSdkStartInProgress = false;
                 LoggerUtil.d("jiuyou ad SDK start fail, code=" + code + ", msg=" + msg);
+                mainHandler.postDelayed(() -> startSdk(), 3000);
 
             }
         });
@@ -315,6 +317,7 @@ public class AdvenueJiuyouApi implements IAdRevenueAdapter {
             @Override
             public void load(final Activity mActivity) {
                 AdvenueJiuyouApi.this.mActivity = mActivity;
+                mRewardActivity = mActivity;
                 buildAdRunnable[0].run();
             }
 
@@ -345,8 +348,8 @@ public class AdvenueJiuyouApi implements IAdRevenueAdapter {
 
     /**
      * When the ad is not ready, this only logs, and the listener gets no failure callback. Each
-     * show installs a fresh interaction listener on the held ad and plays it on the shared
-     * mActivity.
+     * show installs a fresh interaction listener on the held ad and plays it on mRewardActivity,
+     * which the reward view's load sets.
      */
     private void showReward(String scenarioId, OnAdRevenueFullInfoListener qxAdListener, Runnable[] buildAdRunnable) {
         if (rewardAdHolder[0] != null && rewardAdHolder[0].getMediationManager() != null && rewardAdHolder[0].getMediationManager().isReady()) {
@@ -396,7 +399,7 @@ public class AdvenueJiuyouApi implements IAdRevenueAdapter {
                     qxAdListener.onAdShowClosed(buildAdInfo(), false);
                 }
             });
-            rewardAdHolder[0].showRewardVideoAd(mActivity);
+            rewardAdHolder[0].showRewardVideoAd(mRewardActivity);
         } else {
             LoggerUtil.d("jiuyou rewardAd not ready for show");
         }
@@ -457,6 +460,7 @@ public class AdvenueJiuyouApi implements IAdRevenueAdapter {
             @Override
             public void load(final Activity mActivity) {
                 AdvenueJiuyouApi.this.mActivity = mActivity;
+                mInterstitialActivity = mActivity;
                 loadRunnable[0].run();
             }
 
@@ -515,7 +519,7 @@ public class AdvenueJiuyouApi implements IAdRevenueAdapter {
                     LoggerUtil.d("jiuyou interstitialAd onSkippedVideo");
                 }
             });
-            interstitialAdHolder[0].showFullScreenVideoAd(mActivity);
+            interstitialAdHolder[0].showFullScreenVideoAd(mInterstitialActivity);
         } else {
             LoggerUtil.d("jiuyou interstitialAd not ready for show");
         }

@@ -70,6 +70,25 @@ public class AdvenueJiuyouApiTest {
     }
 
     @Test
+    public void videosPlayOnTheirOwnActivityAfterAnotherAdsActivityFinishes() {
+        AdRevenueView reward = api.createRewardAd(activity, null, listener);
+        reward.load(activity);
+        AdRevenueView interstitial = api.createInterstitialAd(activity, null, listener);
+        interstitial.load(activity);
+        idle();
+        Activity other = Robolectric.buildActivity(Activity.class).setup().get();
+        api.createSplashAd(other, null, new RecordingListener());
+        other.finish();
+
+        reward.show("level1");
+        interstitial.show("level1");
+        idle();
+
+        assertEquals(List.of("loaded", "loaded", "show:1", "videoEnd", "closed::true",
+                "show:3", "videoEnd", "closed::false", "loaded", "loaded"), listener.events);
+    }
+
+    @Test
     public void splashNeedsAContainerAndReplacesWhatItHeld() {
         FrameLayout container = new FrameLayout(activity);
         container.addView(new TextView(activity));
