@@ -51,21 +51,21 @@ public class EmptyModule implements IAdRevenueAdapter {
     }
 
     @Override
-    public com.evvanor.modules.adrevenue.adapter.AdRevenueView createRewardAd(Activity activity, QxAdInfo adInfo, OnAdRevenueFullInfoListener qxAdListener) {
-        return setTestAdRevenueView(qxAdListener);
+    public AdRevenueView createRewardAd(Activity activity, QxAdInfo adInfo, OnAdRevenueFullInfoListener qxAdListener) {
+        return createTestAdRevenueView(qxAdListener);
     }
 
     @Override
-    public com.evvanor.modules.adrevenue.adapter.AdRevenueView createInterstitialAd(Activity activity, QxAdInfo adInfo, OnAdRevenueFullInfoListener qxAdListener) {
-        return setTestAdRevenueView(qxAdListener);
+    public AdRevenueView createInterstitialAd(Activity activity, QxAdInfo adInfo, OnAdRevenueFullInfoListener qxAdListener) {
+        return createTestAdRevenueView(qxAdListener);
     }
 
     @Override
-    public com.evvanor.modules.adrevenue.adapter.AdRevenueView createSplashAd(Activity activity, QxAdInfo adInfo, OnAdRevenueFullInfoListener qxAdListener) {
-        return setTestAdRevenueView(qxAdListener);
+    public AdRevenueView createSplashAd(Activity activity, QxAdInfo adInfo, OnAdRevenueFullInfoListener qxAdListener) {
+        return createTestAdRevenueView(qxAdListener);
     }
 
-    private AdRevenueView setTestAdRevenueView(OnAdRevenueFullInfoListener qxAdListener) {
+    private AdRevenueView createTestAdRevenueView(OnAdRevenueFullInfoListener qxAdListener) {
         return new AdRevenueView() {
 
             @Override
@@ -81,12 +81,12 @@ public class EmptyModule implements IAdRevenueAdapter {
             @Override
             public void show(String scenarioId) {
                 // When the quota is used up, nothing happens and the listener gets no callback.
-                if (tryConsumeQuota()) qxAdListener.onAdShowClosed(setAdInfo(scenarioId), true);
+                if (tryConsumeQuota()) qxAdListener.onAdShowClosed(createAdInfo(scenarioId), true);
             }
 
             @Override
             public void show(String scenarioId, ViewGroup container) {
-                if (tryConsumeQuota()) qxAdListener.onAdShowClosed(setAdInfo(scenarioId), true);
+                if (tryConsumeQuota()) qxAdListener.onAdShowClosed(createAdInfo(scenarioId), true);
             }
 
             private boolean tryConsumeQuota() {
@@ -121,7 +121,7 @@ public class EmptyModule implements IAdRevenueAdapter {
         return fmt.format(new Date());
     }
 
-    private AdInfo setAdInfo(String scenarioId) {
+    private AdInfo createAdInfo(String scenarioId) {
         return new AdInfo() {
             @Override
             public Double getPublisherRevenue() {
