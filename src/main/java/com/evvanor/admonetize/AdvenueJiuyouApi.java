@@ -129,7 +129,7 @@ public class AdvenueJiuyouApi implements IAdRevenueAdapter {
         }
 
         String appId = ConfigINIUtil.readConfigFromFile(application, "JIUYOU_AD_APPID", "");
-        String app_name = ConfigINIUtil.readConfigFromFile(application, "JIUYOU_AD_APPNAME", "");
+        String appName = ConfigINIUtil.readConfigFromFile(application, "JIUYOU_AD_APPNAME", "");
         if (TextUtils.isEmpty(appId)) {
             LoggerUtil.d("jiuyou ad appId is empty, skip init");
             return;
@@ -139,7 +139,7 @@ public class AdvenueJiuyouApi implements IAdRevenueAdapter {
         // personalised ads.
         NGAdConfig config = new NGAdConfig.Builder()
                 .setAppId(appId)
-                .setAppName(app_name)
+                .setAppName(appName)
                 .setDebug(false)
                 .setCustomController(new NGCustomController() {
                     @Override
@@ -251,16 +251,16 @@ public class AdvenueJiuyouApi implements IAdRevenueAdapter {
     }
 
     @Override
-    public AdRevenueView createRewardAd(final Activity mActivity, QxAdInfo adxinfo, final OnAdRevenueFullInfoListener qxAdListener) {
+    public AdRevenueView createRewardAd(final Activity activity, QxAdInfo adInfo, final OnAdRevenueFullInfoListener qxAdListener) {
         LoggerUtil.d("jiuyou createRewardAd");
-        this.mActivity = mActivity;
+        this.mActivity = activity;
 
         // 读取激励视频广告位ID列表（优先读JIUYOU_REWARD_VIDEO_POS_IDS，回退到单个ID）
-        String rewardIds = ConfigINIUtil.readConfigFromFile(mActivity, "JIUYOU_REWARD_VIDEO_POS_IDS", "");
+        String rewardIds = ConfigINIUtil.readConfigFromFile(activity, "JIUYOU_REWARD_VIDEO_POS_IDS", "");
         if (TextUtils.isEmpty(rewardIds)) {
-            rewardIds = ConfigINIUtil.readConfigFromFile(mActivity, "JIUYOU_REWARD_VIDEO_POS_ID", "");
+            rewardIds = ConfigINIUtil.readConfigFromFile(activity, "JIUYOU_REWARD_VIDEO_POS_ID", "");
         }
-        rotationManager = new AdSlotRotationManager(mActivity, "jiuyou", AdSlotRotationManager.parseSlotIds(rewardIds));
+        rotationManager = new AdSlotRotationManager(activity, "jiuyou", AdSlotRotationManager.parseSlotIds(rewardIds));
 
         // The array lets the runnable refer to itself, both when it is stored for the delayed
         // retry and when it is rerun after the ad closes.
@@ -282,12 +282,12 @@ public class AdvenueJiuyouApi implements IAdRevenueAdapter {
                 // manager again.
                 String slotId = rotationManager.getCurrentSlotId();
                 LoggerUtil.d("jiuyou buildRewardAd slotId=" + slotId);
-                AdPlacement mAdParam = new AdPlacement.Builder()
+                AdPlacement adParam = new AdPlacement.Builder()
                         .setCodeId(slotId)
                         .setOrientation(1)
                         .build();
                 NGAdSdk.getAdManager().createAdNative(AdvenueJiuyouApi.this.mActivity)
-                        .loadRewardVideoAd(mAdParam, new NGAdBase.RewardVideoAdListener() {
+                        .loadRewardVideoAd(adParam, new NGAdBase.RewardVideoAdListener() {
                             @Override
                             public void onError(int code, String msg) {
                                 Log.e(TAG, "jiuyou rewardAd onError, code=" + code + ", msg=" + msg);
@@ -315,9 +315,9 @@ public class AdvenueJiuyouApi implements IAdRevenueAdapter {
         };
         AdRevenueView qxAdView = new AdRevenueView() {
             @Override
-            public void load(final Activity mActivity) {
-                AdvenueJiuyouApi.this.mActivity = mActivity;
-                mRewardActivity = mActivity;
+            public void load(final Activity activity) {
+                AdvenueJiuyouApi.this.mActivity = activity;
+                mRewardActivity = activity;
                 buildAdRunnable[0].run();
             }
 
@@ -357,13 +357,13 @@ public class AdvenueJiuyouApi implements IAdRevenueAdapter {
                 @Override
                 public void onAdShow() {
                     LoggerUtil.d("jiuyou rewardAd onAdShow");
-                    qxAdListener.onAdShow(buildAdInfo());
+                    qxAdListener.onAdShow(buildRewardAdInfo());
                 }
 
                 @Override
                 public void onAdVideoBarClick() {
                     LoggerUtil.d("jiuyou rewardAd onClick");
-                    qxAdListener.onAdClick(buildAdInfo());
+                    qxAdListener.onAdClick(buildRewardAdInfo());
                 }
 
                 @Override
@@ -378,7 +378,7 @@ public class AdvenueJiuyouApi implements IAdRevenueAdapter {
                 @Override
                 public void onVideoComplete() {
                     LoggerUtil.d("jiuyou rewardAd onVideoComplete");
-                    qxAdListener.onAdVideoEnd(buildAdInfo());
+                    qxAdListener.onAdVideoEnd(buildRewardAdInfo());
                 }
 
                 @Override
@@ -390,13 +390,13 @@ public class AdvenueJiuyouApi implements IAdRevenueAdapter {
                 @Override
                 public void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo) {
                     LoggerUtil.d("jiuyou rewardAd onRewardArrived, valid=" + isRewardValid);
-                    qxAdListener.onAdShowClosed(buildAdInfo(), isRewardValid);
+                    qxAdListener.onAdShowClosed(buildRewardAdInfo(), isRewardValid);
                 }
 
                 @Override
                 public void onSkippedVideo() {
                     LoggerUtil.d("jiuyou rewardAd onSkippedVideo");
-                    qxAdListener.onAdShowClosed(buildAdInfo(), false);
+                    qxAdListener.onAdShowClosed(buildRewardAdInfo(), false);
                 }
             });
             rewardAdHolder[0].showRewardVideoAd(mRewardActivity);
@@ -406,11 +406,11 @@ public class AdvenueJiuyouApi implements IAdRevenueAdapter {
     }
 
     @Override
-    public AdRevenueView createInterstitialAd(final Activity mActivity, QxAdInfo adxinfo, final OnAdRevenueFullInfoListener qxAdListener) {
+    public AdRevenueView createInterstitialAd(final Activity activity, QxAdInfo adInfo, final OnAdRevenueFullInfoListener qxAdListener) {
         LoggerUtil.d("jiuyou createInterstitialAd");
-        this.mActivity = mActivity;
+        this.mActivity = activity;
 
-        final String slotId = ConfigINIUtil.readConfigFromFile(mActivity, "JIUYOU_INTERSTITIAL_POS_ID", "");
+        final String slotId = ConfigINIUtil.readConfigFromFile(activity, "JIUYOU_INTERSTITIAL_POS_ID", "");
         if (TextUtils.isEmpty(slotId)) {
             LoggerUtil.d("jiuyou interstitial pos id is empty");
             return null;
@@ -429,12 +429,12 @@ public class AdvenueJiuyouApi implements IAdRevenueAdapter {
                     mainHandler.postDelayed(interstitialDelayTask, 3000);
                     return;
                 }
-                AdPlacement mAdParam = new AdPlacement.Builder()
+                AdPlacement adParam = new AdPlacement.Builder()
                         .setCodeId(slotId)
                         .setOrientation(1)
                         .build();
                 NGAdSdk.getAdManager().createAdNative(AdvenueJiuyouApi.this.mActivity)
-                        .loadFullScreenVideoAd(mAdParam, new NGAdBase.FullScreenVideoAdListener() {
+                        .loadFullScreenVideoAd(adParam, new NGAdBase.FullScreenVideoAdListener() {
                             @Override
                             public void onError(int code, String msg) {
                                 Log.e(TAG, "jiuyou interstitialAd onError, code=" + code + ", msg=" + msg);
@@ -458,9 +458,9 @@ public class AdvenueJiuyouApi implements IAdRevenueAdapter {
         };
         AdRevenueView qxAdView = new AdRevenueView() {
             @Override
-            public void load(final Activity mActivity) {
-                AdvenueJiuyouApi.this.mActivity = mActivity;
-                mInterstitialActivity = mActivity;
+            public void load(final Activity activity) {
+                AdvenueJiuyouApi.this.mActivity = activity;
+                mInterstitialActivity = activity;
                 loadRunnable[0].run();
             }
 
@@ -526,11 +526,11 @@ public class AdvenueJiuyouApi implements IAdRevenueAdapter {
     }
 
     @Override
-    public AdRevenueView createSplashAd(final Activity mActivity, QxAdInfo adxinfo, final OnAdRevenueFullInfoListener qxAdListener) {
+    public AdRevenueView createSplashAd(final Activity activity, QxAdInfo adInfo, final OnAdRevenueFullInfoListener qxAdListener) {
         LoggerUtil.d("jiuyou createSplashAd");
-        this.mActivity = mActivity;
+        this.mActivity = activity;
 
-        final String slotId = ConfigINIUtil.readConfigFromFile(mActivity, "JIUYOU_SPLASH_POS_ID", "");
+        final String slotId = ConfigINIUtil.readConfigFromFile(activity, "JIUYOU_SPLASH_POS_ID", "");
         if (TextUtils.isEmpty(slotId)) {
             LoggerUtil.d("jiuyou splash pos id is empty");
             return null;
@@ -540,18 +540,18 @@ public class AdvenueJiuyouApi implements IAdRevenueAdapter {
         mSplashAdHolder = splashAdHolder;
         AdRevenueView qxAdView = new AdRevenueView() {
             @Override
-            public void load(final Activity mSplashActivity) {
-                AdvenueJiuyouApi.this.mActivity = mSplashActivity;
+            public void load(final Activity activity) {
+                AdvenueJiuyouApi.this.mActivity = activity;
 
                 if (!isInitialized || !isSdkStarted) {
                     LoggerUtil.d("jiuyou SDK未初始化完成，等待3秒后重试加载开屏广告");
-                    AdvenueJiuyouApi.this.mSplashActivity = mSplashActivity;
+                    AdvenueJiuyouApi.this.mSplashActivity = activity;
                     mSplashListener = qxAdListener;
                     mSplashAdHolder = splashAdHolder;
                     mainHandler.postDelayed(splashDelayTask, 3000);
                     return;
                 }
-                loadSplashAdInternal(mSplashActivity, qxAdListener, splashAdHolder);
+                loadSplashAdInternal(activity, qxAdListener, splashAdHolder);
             }
 
             @Override
@@ -616,25 +616,25 @@ public class AdvenueJiuyouApi implements IAdRevenueAdapter {
      * The SDK flags are checked again here because the delayed task calls this method directly. It
      * keeps reposting until start succeeds.
      */
-    private void loadSplashAdInternal(Activity mSplashActivity, OnAdRevenueFullInfoListener qxAdListener, NGSplashAd[] splashAdHolder) {
+    private void loadSplashAdInternal(Activity activity, OnAdRevenueFullInfoListener qxAdListener, NGSplashAd[] splashAdHolder) {
         if (!isInitialized || !isSdkStarted) {
             LoggerUtil.d("jiuyou SDK仍未初始化完成，等待3秒后再次重试加载开屏广告");
-            this.mSplashActivity = mSplashActivity;
+            this.mSplashActivity = activity;
             mSplashListener = qxAdListener;
             mSplashAdHolder = splashAdHolder;
             mainHandler.postDelayed(splashDelayTask, 3000);
             return;
         }
-        String slotId = ConfigINIUtil.readConfigFromFile(mSplashActivity, "JIUYOU_SPLASH_POS_ID", "");
+        String slotId = ConfigINIUtil.readConfigFromFile(activity, "JIUYOU_SPLASH_POS_ID", "");
         // 获取屏幕尺寸以适配开屏广告
-        int screenWidth = mSplashActivity.getResources().getDisplayMetrics().widthPixels;
-        int screenHeight = mSplashActivity.getResources().getDisplayMetrics().heightPixels;
-        AdPlacement mAdParam = new AdPlacement.Builder()
+        int screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
+        int screenHeight = activity.getResources().getDisplayMetrics().heightPixels;
+        AdPlacement adParam = new AdPlacement.Builder()
                 .setCodeId(slotId)
                 .setImageAcceptedSize(screenWidth, screenHeight)
                 .build();
-        NGAdSdk.getAdManager().createAdNative(mSplashActivity)
-                .loadSplashAd(mAdParam, new NGAdBase.SplashAdListener() {
+        NGAdSdk.getAdManager().createAdNative(activity)
+                .loadSplashAd(adParam, new NGAdBase.SplashAdListener() {
                     // Success is reported only once rendering finishes, not at load. A load
                     // failure goes to onAdLoadFailed, and a render failure goes to onAdShowFailed.
                     @Override
@@ -667,7 +667,7 @@ public class AdvenueJiuyouApi implements IAdRevenueAdapter {
      * Revenue is always 0.0 and the scenario id is always empty, whatever id was passed to show.
      * The type code is 1 here, 3 for interstitial and 4 for splash.
      */
-    private AdInfo buildAdInfo() {
+    private AdInfo buildRewardAdInfo() {
         return new AdInfo() {
             @Override
             public Double getPublisherRevenue() {
