@@ -104,8 +104,8 @@ public class TbsVersionController {
         return " " + extraUserAgent;
     }
 
-    public static void setCheckInterval(IntervalChoice mChoice) {
-        checkInterval = mChoice;
+    public static void setCheckInterval(IntervalChoice choice) {
+        checkInterval = choice;
     }
 
     // ----- private -----
@@ -226,7 +226,7 @@ public class TbsVersionController {
         String userAgent = TbsDownloader.b(context) + " TBS/Pro" + getExtraUserAgent();
         String imsi   = AppUtil.getImsi(context);
         String imei   = AppUtil.getSDKUID(context);
-        String android_id = AppUtil.getAndroidID(context);
+        String androidId = AppUtil.getAndroidID(context);
         String timeZoneId = TimeZone.getDefault().getID();
         // the country falls back to the time zone id when no telephony service is available
         String country = timeZoneId;
@@ -259,7 +259,7 @@ public class TbsVersionController {
             info.put("UA", userAgent);
             info.put("IMSI", imsi);
             info.put("IMEI", imei);
-            info.put("ANDROID_ID", android_id);
+            info.put("ANDROID_ID", androidId);
             info.put("GUID", AppUtil.getGuid(context));
 
             if (isThirdParty) {
